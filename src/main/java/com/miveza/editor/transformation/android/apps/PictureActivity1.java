@@ -39,6 +39,8 @@ import java.util.ArrayList;
 
 import junit.framework.Assert;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class PictureActivity1 extends GraphicsActivity
 {
 	//Context
