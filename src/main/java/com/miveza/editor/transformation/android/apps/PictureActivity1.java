@@ -165,10 +165,9 @@ public class PictureActivity1 extends GraphicsActivity
 				{
 					rx=ry;
 				}
-				// Width uses the chosen factor but height still uses ry, so the aspect ratio is
-				// kept only when ry was the smaller factor.
+				// Both sides use the chosen factor, so the image keeps its aspect ratio.
 				bw *=rx;
-				bh *= ry;
+				bh *= rx;
 				// Set on every run, so the vertical-centring branches in onDraw, share and
 				// showSave always take the centred path.
 				landImage=true;
@@ -281,6 +280,20 @@ public class PictureActivity1 extends GraphicsActivity
 	    	public void onClick(View v)
 	    	{
 	    		setIntens();
+	    	}
+	     });
+	    findViewById(R.id.button5).setOnClickListener(new Button.OnClickListener()
+	    {
+	    	public void onClick(View v)
+	    	{
+	    		showDialog(1);
+	    	}
+	     });
+	    findViewById(R.id.button7).setOnClickListener(new Button.OnClickListener()
+	    {
+	    	public void onClick(View v)
+	    	{
+	    		showSave();
 	    	}
 	     });
 	    str.setOnClickListener(new Button.OnClickListener()

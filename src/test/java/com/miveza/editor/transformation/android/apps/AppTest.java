@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import java.io.File;
@@ -110,12 +111,15 @@ public class AppTest
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
-	// Sets the SeekBar of the dialog that the button opens, then taps Save.
-	void seek(int id, int progress)
+	// The field (SeekBar or EditText) of the dialog that the button opens.
+	View field(int id)
 	{
 		click(id);
-		View v=shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-		((SeekBar) ((ViewGroup) v).getChildAt(0)).setProgress(progress);
+		return ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+	}
+	void seek(int id, int progress)
+	{
+		((SeekBar) field(id)).setProgress(progress);
 		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 	File temp()
@@ -133,6 +137,15 @@ public class AppTest
 		assertEquals(ed.mv.getHeight(), PhotoActivity1.baseBmp.getHeight());
 		assertEquals(RED, PhotoActivity1.baseBmp.getPixel(160, mid));
 		assertSame(PhotoActivity1.baseBmp, ((BitmapDrawable) start.iv.getDrawable()).getBitmap());
+	}
+	@Test
+	public void opensPhotoScaledToWidthAndCentred()
+	{
+		assertEquals(320, ed.bg.getWidth());
+		assertEquals(160, ed.bg.getHeight());
+		assertEquals(BLUE, at(mid));
+		assertEquals(0, at(mid-82));
+		assertEquals(BLUE, at(mid-78));
 	}
 	@Test
 	public void drawKeepsTheStroke()
@@ -241,6 +254,29 @@ public class AppTest
 		Bitmap photo=PhotoActivity1.baseBmp;
 		shadowOf(start).receiveResult(edit, Activity.RESULT_CANCELED, null);
 		assertSame(photo, PhotoActivity1.baseBmp);
+	}
+	@Test
+	public void clearAllYesClearsNoKeeps()
+	{
+		line();
+		stroke(40, mid+30, 280, mid+30);
+		click(R.id.button3);
+		click(R.id.button5);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(RED, at(mid));
+		click(R.id.button5);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(BLUE, at(mid));
+		click(R.id.button4);
+		assertEquals(BLUE, at(mid+30));
+	}
+	@Test
+	public void saveAsWritesTheNamedFile()
+	{
+		line();
+		((EditText) field(R.id.button7)).setText("mine");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(RED, BitmapFactory.decodeFile(new File(ext, "PhotoArt/mine.png").getPath()).getPixel(160, mid));
 	}
 	@Test
 	public void helpers()
