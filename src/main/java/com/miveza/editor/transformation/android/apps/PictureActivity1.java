@@ -15,6 +15,8 @@ import android.graphics.MaskFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -189,9 +191,8 @@ public class PictureActivity1 extends GraphicsActivity
 				File file = new File(Environment.getExternalStorageDirectory()+
 				PreferenceManager.getDefaultSharedPreferences(PictureActivity1.this).getString("folder", "/PhotoEditor/")  ,"temp.png");
 
-				try
+				try (FileOutputStream fos = new FileOutputStream(file))
 				{
-					FileOutputStream fos = new FileOutputStream(file);
 					// The output takes the size of the view's offscreen bitmap, which
 					// onSizeChanged sets to the view size, so mv must already be laid out before
 					// save is tapped.
@@ -200,6 +201,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    			// Matches the vertical offset used in onDraw so saved strokes line up with the
 	    			// background as they appeared on screen.
 	    			c.drawBitmap(bg, 0,(c.getHeight()-lendH)/2, null);
+					c.saveLayer(null, null);
 					// paths and paints are parallel lists; index j of one always pairs with index
 					// j of the other, so both must be added to and removed from together.
 					final int N = paths.size();
@@ -209,6 +211,7 @@ public class PictureActivity1 extends GraphicsActivity
 						final Paint pa = paints.get(j);
 						c.drawPath(p, pa);
 					}
+					c.restore();
 					bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
@@ -231,15 +234,16 @@ public class PictureActivity1 extends GraphicsActivity
 	    		if(!erase)
 	    		{
 	    			erase=true;
-    				// The eraser paints with cleanColor, which has zero alpha; how this shows
-    				// depends on the paint's blending, not on a clearing mode.
+    				// The eraser clears strokes in their layer, so the photo below shows again.
     				mPaint.setColor(cleanColor);
+    				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 	    			clear.setBackgroundResource(R.drawable.pen);
 	    		}
 	    		else
 	    		{
 	    			erase=false;
     				mPaint.setColor(color);
+    				mPaint.setXfermode(null);
 	    			clear.setBackgroundResource(R.drawable.eraser);
 	    		}
 	    	}
@@ -263,6 +267,7 @@ public class PictureActivity1 extends GraphicsActivity
 	        		{
 	        			color=col;
 	    				mPaint.setColor(color);
+	    				mPaint.setXfermode(null);
 	    				erase=false;
 	        		}
 	   
@@ -492,12 +497,14 @@ public class PictureActivity1 extends GraphicsActivity
 			{
 				color=mPaint.getColor();
 				mPaint.setColor(cleanColor);
+				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 				erase=true;
 			}
 			else
 			{
 				erase=false;
 				mPaint.setColor(color);
+				mPaint.setXfermode(null);
 			}
 		}
 		/**
@@ -523,6 +530,7 @@ public class PictureActivity1 extends GraphicsActivity
 			if(erase)
 			{
 				paintd.setColor(cleanColor);
+				paintd.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 			}
 			else
 			{
@@ -560,6 +568,8 @@ public class PictureActivity1 extends GraphicsActivity
 			{
 				canvas.drawBitmap(background, 0, 0, null);
 			}
+			// Strokes go in a layer of their own, so eraser strokes clear strokes, not the photo.
+			canvas.saveLayer(null, null);
 			final int N = paths.size();
 			for (int j = 0; j < N;++j)
 			{
@@ -570,6 +580,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    	// Draws the stroke in progress last so it shows on top of committed strokes before it
 	    	// is committed.
 	    	canvas.drawPath(mPath, mPaint);
+	    	canvas.restore();
 		}
 		@Override
 		protected void onSizeChanged(int w, int h, int oldw, int oldh)
@@ -739,9 +750,8 @@ public class PictureActivity1 extends GraphicsActivity
 	{
 		File file = new File(Environment.getExternalStorageDirectory()+
 		PreferenceManager.getDefaultSharedPreferences(this).getString("folder", "/PhotoArt/") ,"MyPhotoArt.png");
-		try
+		try (FileOutputStream fos = new FileOutputStream(file))
 		{
-			FileOutputStream fos = new FileOutputStream(file);
 			Bitmap  bm = Bitmap.createBitmap(mv.mBitmap.getWidth(),mv.mBitmap.getHeight(),Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bm);
 			// Fills with bgColor first; its zero alpha leaves the output transparent where no
@@ -762,6 +772,7 @@ public class PictureActivity1 extends GraphicsActivity
 			{
 				c.drawBitmap(bg, 0, 0, null);
 			}
+			c.saveLayer(null, null);
 			final int N = paths.size();
 			for (int j = 0; j < N;++j)
 			{
@@ -769,14 +780,14 @@ public class PictureActivity1 extends GraphicsActivity
 				final Paint pa = paints.get(j);
 				c.drawPath(p, pa);
 			}
+			c.restore();
 			bm.compress(Bitmap.CompressFormat.PNG, 85, fos);
 			fos.flush();
 			fos.close();
 
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/png");
-			// The stream extra is a plain path parsed as a Uri, with no content or file scheme.
-			share.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 			startActivity(Intent.createChooser(share, "Share Using"));
 		}
 		catch (Exception e)
@@ -798,11 +809,10 @@ public class PictureActivity1 extends GraphicsActivity
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				try
+				File file = new File(Environment.getExternalStorageDirectory()+
+				PreferenceManager.getDefaultSharedPreferences(PictureActivity1.this).getString("folder", "/PhotoArt/")  ,ed.getText().toString()+".png");
+				try (FileOutputStream fos = new FileOutputStream(file))
 				{
-					File file = new File(Environment.getExternalStorageDirectory()+
-					PreferenceManager.getDefaultSharedPreferences(PictureActivity1.this).getString("folder", "/PhotoArt/")  ,ed.getText().toString()+".png");
-					FileOutputStream fos = new FileOutputStream(file);
 					Bitmap  bm = Bitmap.createBitmap(mv.getWidth(),mv.getHeight(),Bitmap.Config.ARGB_8888);
 					Canvas c = new Canvas(bm);
 					c.drawColor(bgColor);
@@ -814,6 +824,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    			{
 	    				c.drawBitmap(bg, 0, 0, null);
 	    			}
+					c.saveLayer(null, null);
 					final int N = paths.size();
 					for (int j = 0; j < N;++j)
 					{
@@ -821,6 +832,7 @@ public class PictureActivity1 extends GraphicsActivity
 		    			final Paint pa = paints.get(j);
 		    			c.drawPath(p, pa);
 					}
+					c.restore();
 					bm.compress(Bitmap.CompressFormat.PNG, 85, fos);
 					fos.flush();
 					fos.close();
@@ -877,14 +889,14 @@ public class PictureActivity1 extends GraphicsActivity
 					File file = new File(Environment.getExternalStorageDirectory()+
 					PreferenceManager.getDefaultSharedPreferences(PictureActivity1.this).getString("folder", "/PhotoEditor/")  ,"temp.png");
 
-					try
+					try (FileOutputStream fos = new FileOutputStream(file))
 					{
-						FileOutputStream fos = new FileOutputStream(file);
 						Bitmap bm = Bitmap.createBitmap(mv.getBmp().getWidth(),mv.getBmp().getHeight(),Bitmap.Config.ARGB_8888);
 						Canvas c = new Canvas(bm);
 		    			// Writes the same temp.png as the save button, so the caller gets the same
 		    			// result either way.
 		    			c.drawBitmap(bg, 0,(c.getHeight()-lendH)/2, null);
+						c.saveLayer(null, null);
 						final int N = paths.size();
 						for (int j = 0; j < N; ++j)
 						{
@@ -892,6 +904,7 @@ public class PictureActivity1 extends GraphicsActivity
 							final Paint pa = paints.get(j);
 							c.drawPath(p, pa);
 						}
+						c.restore();
 						bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
 						fos.flush();
 						fos.close();

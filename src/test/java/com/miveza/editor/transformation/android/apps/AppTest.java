@@ -171,12 +171,18 @@ public class AppTest
 		assertEquals(art(R.drawable.updateok), background(R.id.button1));
 	}
 	@Test
-	public void eraserTogglesThePaint()
+	public void eraserRemovesStrokesAndTogglesBack()
 	{
+		line();
+		stroke(40, mid+30, 280, mid+30);
 		click(R.id.button6);
 		assertEquals(art(R.drawable.pen), background(R.id.button6));
 		line();
+		stroke(40, mid+30, 280, mid+30);
 		assertEquals(BLUE, at(mid));
+		assertEquals(BLUE, at(mid+30));
+		click(R.id.button1);
+		assertEquals(BLUE, BitmapFactory.decodeFile(temp().getPath()).getPixel(160, mid+30));
 		click(R.id.button6);
 		assertEquals(art(R.drawable.eraser), background(R.id.button6));
 		line();
@@ -226,13 +232,14 @@ public class AppTest
 		assertTrue(ed.isFinishing());
 	}
 	@Test
-	public void shareWritesThePictureAndSendsIt()
+	public void shareWritesThePictureAndSendsIt() throws Exception
 	{
 		click(R.id.button2);
 		Intent send=shadowOf(ed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		assertTrue(new File(ext, "PhotoArt/MyPhotoArt.png").length()>0);
+		Uri stream=send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(BLUE, BitmapFactory.decodeStream(ed.getContentResolver().openInputStream(stream)).getPixel(160, mid));
 	}
 	@Test
 	public void backYesSaves()
