@@ -53,6 +53,8 @@ public class PictureActivity1 extends GraphicsActivity
 	
 	//Other
     int bgColor=0x00FFFFFF,cleanColor=0x00FFFFFF;
+    // The eraser's blending: it clears what lies below it in the strokes' layer.
+    final PorterDuffXfermode clearMode=new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
     int color=0xFFFF0000,count=0;
     boolean delMode=false,erase=false;
     float intens=100;
@@ -236,7 +238,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    			erase=true;
     				// The eraser clears strokes in their layer, so the photo below shows again.
     				mPaint.setColor(cleanColor);
-    				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+    				mPaint.setXfermode(clearMode);
 	    			clear.setBackgroundResource(R.drawable.pen);
 	    		}
 	    		else
@@ -497,7 +499,7 @@ public class PictureActivity1 extends GraphicsActivity
 			{
 				color=mPaint.getColor();
 				mPaint.setColor(cleanColor);
-				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+				mPaint.setXfermode(clearMode);
 				erase=true;
 			}
 			else
@@ -530,7 +532,7 @@ public class PictureActivity1 extends GraphicsActivity
 			if(erase)
 			{
 				paintd.setColor(cleanColor);
-				paintd.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+				paintd.setXfermode(clearMode);
 			}
 			else
 			{
