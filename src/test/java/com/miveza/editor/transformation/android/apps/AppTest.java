@@ -181,12 +181,12 @@ public class AppTest
 		stroke(40, mid+30, 280, mid+30);
 		assertEquals(BLUE, at(mid));
 		assertEquals(BLUE, at(mid+30));
-		click(R.id.button1);
-		assertEquals(BLUE, BitmapFactory.decodeFile(temp().getPath()).getPixel(160, mid+30));
 		click(R.id.button6);
 		assertEquals(art(R.drawable.eraser), background(R.id.button6));
 		line();
 		assertEquals(RED, at(mid));
+		click(R.id.button1);
+		assertEquals(BLUE, BitmapFactory.decodeFile(temp().getPath()).getPixel(160, mid+30));
 	}
 	@Test
 	public void colourOkSetsTheColourAndCancelKeepsIt()
