@@ -156,7 +156,6 @@ public class PictureActivity1 extends GraphicsActivity
 				rWidth = rl1.getMeasuredWidth();
 				rHeight=rl1.getMeasuredHeight();
 				float w = display.getWidth();
-			    display.getHeight();
 			    float bw=editBitmap.getWidth();
 				float bh = editBitmap.getHeight();
 				// Scale factors fit the image to the screen width and the container height; the
@@ -359,7 +358,6 @@ public class PictureActivity1 extends GraphicsActivity
 	     });
 	    //Main
 	    rl1.setBackgroundColor(bgColor);
-	    getResources();
 	    checkAndCreateDirectory("/PhotoArt");
 		// mPaint is the live stroke paint; touch_up hands it to paints and replaces it, so each
 		// committed stroke keeps its own Paint.
