@@ -688,10 +688,9 @@ public class PictureActivity1 extends GraphicsActivity
 				// SeekBar progress runs 0..100 by default, matching the intensity range
 				// generatePaint expects.
 				intens=s.getProgress();
-				float trs=(float) (2.5*intens);
 				// Applied to the live paint at once so the stroke in progress uses the new
 				// transparency.
-				mPaint.setAlpha((int)trs);
+				mPaint.setAlpha((int)(2.5*intens));
 			}
 		});
 		alert.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener()
