@@ -110,7 +110,7 @@ public class PictureActivity1 extends GraphicsActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editor);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 	    // Prepare the Interstitial Ad Activity
@@ -130,16 +130,16 @@ public class PictureActivity1 extends GraphicsActivity
 	    	}        
 		});
 		//Menu button
-		rl1=(RelativeLayout)findViewById(R.id.rl1);
-		ll1=(LinearLayout)findViewById(R.id.ll1);
-		save=(Button)findViewById(R.id.button1);
-	    share=(Button)findViewById(R.id.button2);
-	    back=(Button)findViewById(R.id.button3);
-	    fv=(Button)findViewById(R.id.button4);
-	    clear=(Button)findViewById(R.id.button6);
-	    pal=(Button)findViewById(R.id.button8);
-	    dep=(Button)findViewById(R.id.button9);
-	    str=(Button)findViewById(R.id.button10);
+		rl1=findViewById(R.id.rl1);
+		ll1=findViewById(R.id.ll1);
+		save=findViewById(R.id.button1);
+	    share=findViewById(R.id.button2);
+	    back=findViewById(R.id.button3);
+	    fv=findViewById(R.id.button4);
+	    clear=findViewById(R.id.button6);
+	    pal=findViewById(R.id.button8);
+	    dep=findViewById(R.id.button9);
+	    str=findViewById(R.id.button10);
 	    
 	    ctx=this;
 	    display = getWindowManager().getDefaultDisplay();
