@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.MaskFilter;
 import android.graphics.Matrix;
@@ -55,7 +56,7 @@ public class PictureActivity1 extends GraphicsActivity
     int bgColor=0x00FFFFFF,cleanColor=0x00FFFFFF;
     // The eraser's blending: it clears what lies below it in the strokes' layer.
     final PorterDuffXfermode clearMode=new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-    int color=0xFFFF0000,count=0;
+    int color=Color.RED,count=0;
     boolean delMode=false,erase=false;
     float intens=100;
 	

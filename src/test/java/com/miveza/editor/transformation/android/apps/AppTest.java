@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest
 {
-	static final int RED=0xFFFF0000,BLUE=0xFF0000FF;
 	File ext;
 	PhotoActivity1 start;
 	Intent edit;
@@ -64,7 +63,7 @@ public class AppTest
 	{
 		ext=Environment.getExternalStorageDirectory();
 		Bitmap photo=Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(BLUE);
+		photo.eraseColor(Color.BLUE);
 		File pic=new File(ext, "pic.png");
 		photo.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(pic));
 		start=Robolectric.setupActivity(PhotoActivity1.class);
@@ -135,7 +134,7 @@ public class AppTest
 		click(R.id.button1);
 		shadowOf(start).receiveResult(edit, shadowOf(ed).getResultCode(), shadowOf(ed).getResultIntent());
 		assertEquals(ed.mv.getHeight(), PhotoActivity1.baseBmp.getHeight());
-		assertEquals(RED, PhotoActivity1.baseBmp.getPixel(160, mid));
+		assertEquals(Color.RED, PhotoActivity1.baseBmp.getPixel(160, mid));
 		assertSame(PhotoActivity1.baseBmp, ((BitmapDrawable) start.iv.getDrawable()).getBitmap());
 	}
 	@Test
@@ -143,16 +142,16 @@ public class AppTest
 	{
 		assertEquals(320, ed.bg.getWidth());
 		assertEquals(160, ed.bg.getHeight());
-		assertEquals(BLUE, at(mid));
+		assertEquals(Color.BLUE, at(mid));
 		assertEquals(0, at(mid-82));
-		assertEquals(BLUE, at(mid-78));
+		assertEquals(Color.BLUE, at(mid-78));
 	}
 	@Test
 	public void drawKeepsTheStroke()
 	{
 		assertEquals(art(R.drawable.back), background(R.id.button3));
 		line();
-		assertEquals(RED, at(mid));
+		assertEquals(Color.RED, at(mid));
 		assertEquals(art(R.drawable.backyes), background(R.id.button3));
 	}
 	@Test
@@ -160,12 +159,12 @@ public class AppTest
 	{
 		line();
 		click(R.id.button3);
-		assertEquals(BLUE, at(mid));
+		assertEquals(Color.BLUE, at(mid));
 		assertEquals(art(R.drawable.back), background(R.id.button3));
 		assertEquals(art(R.drawable.next2), background(R.id.button4));
 		assertEquals(art(R.drawable.updateno), background(R.id.button1));
 		click(R.id.button4);
-		assertEquals(RED, at(mid));
+		assertEquals(Color.RED, at(mid));
 		assertEquals(art(R.drawable.backyes), background(R.id.button3));
 		assertEquals(art(R.drawable.next), background(R.id.button4));
 		assertEquals(art(R.drawable.updateok), background(R.id.button1));
@@ -179,14 +178,14 @@ public class AppTest
 		assertEquals(art(R.drawable.pen), background(R.id.button6));
 		line();
 		stroke(40, mid+30, 280, mid+30);
-		assertEquals(BLUE, at(mid));
-		assertEquals(BLUE, at(mid+30));
+		assertEquals(Color.BLUE, at(mid));
+		assertEquals(Color.BLUE, at(mid+30));
 		click(R.id.button6);
 		assertEquals(art(R.drawable.eraser), background(R.id.button6));
 		line();
-		assertEquals(RED, at(mid));
+		assertEquals(Color.RED, at(mid));
 		click(R.id.button1);
-		assertEquals(BLUE, BitmapFactory.decodeFile(temp().getPath()).getPixel(160, mid+30));
+		assertEquals(Color.BLUE, BitmapFactory.decodeFile(temp().getPath()).getPixel(160, mid+30));
 	}
 	@Test
 	public void colourOkSetsTheColourAndCancelKeepsIt()
@@ -194,7 +193,7 @@ public class AppTest
 		click(R.id.button8);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		line();
-		assertEquals(RED, at(mid));
+		assertEquals(Color.RED, at(mid));
 		click(R.id.button8);
 		// A touch two thirds down the hue bar picks hue 120, green.
 		View hue=ShadowDialog.getLatestDialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
@@ -215,10 +214,10 @@ public class AppTest
 	@Test
 	public void strokeWidthSetsTheWidth()
 	{
-		assertEquals(BLUE, at(mid-15));
+		assertEquals(Color.BLUE, at(mid-15));
 		seek(R.id.button10, 40);
 		line();
-		assertEquals(RED, at(mid-15));
+		assertEquals(Color.RED, at(mid-15));
 	}
 	@Test
 	public void saveWritesPhotoAndStrokes()
@@ -226,8 +225,8 @@ public class AppTest
 		line();
 		click(R.id.button1);
 		Bitmap saved=BitmapFactory.decodeFile(temp().getPath());
-		assertEquals(RED, saved.getPixel(160, mid));
-		assertEquals(BLUE, saved.getPixel(160, mid+50));
+		assertEquals(Color.RED, saved.getPixel(160, mid));
+		assertEquals(Color.BLUE, saved.getPixel(160, mid+50));
 		assertEquals(Activity.RESULT_OK, shadowOf(ed).getResultCode());
 		assertTrue(ed.isFinishing());
 	}
@@ -239,7 +238,7 @@ public class AppTest
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
 		Uri stream=send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(BLUE, BitmapFactory.decodeStream(ed.getContentResolver().openInputStream(stream)).getPixel(160, mid));
+		assertEquals(Color.BLUE, BitmapFactory.decodeStream(ed.getContentResolver().openInputStream(stream)).getPixel(160, mid));
 	}
 	@Test
 	public void backYesSaves()
@@ -270,12 +269,12 @@ public class AppTest
 		click(R.id.button3);
 		click(R.id.button5);
 		answer(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(RED, at(mid));
+		assertEquals(Color.RED, at(mid));
 		click(R.id.button5);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(BLUE, at(mid));
+		assertEquals(Color.BLUE, at(mid));
 		click(R.id.button4);
-		assertEquals(BLUE, at(mid+30));
+		assertEquals(Color.BLUE, at(mid+30));
 	}
 	@Test
 	public void saveAsWritesTheNamedFile()
@@ -283,7 +282,7 @@ public class AppTest
 		line();
 		((EditText) field(R.id.button7)).setText("mine");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(RED, BitmapFactory.decodeFile(new File(ext, "PhotoArt/mine.png").getPath()).getPixel(160, mid));
+		assertEquals(Color.RED, BitmapFactory.decodeFile(new File(ext, "PhotoArt/mine.png").getPath()).getPixel(160, mid));
 	}
 	@Test
 	public void helpers()
