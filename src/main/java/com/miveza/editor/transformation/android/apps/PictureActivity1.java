@@ -50,7 +50,7 @@ public class PictureActivity1 extends GraphicsActivity
 	Context ctx;
 	
 	//Menu button
-	Button save,share,back,fv,clear,pal,dep,str,pen;
+	Button save,share,back,fv,eraser,pal,dep,str,pen;
 	
 	//Other
     int bgColor=0x00FFFFFF,cleanColor=0x00FFFFFF;
@@ -137,7 +137,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    share=findViewById(R.id.button2);
 	    back=findViewById(R.id.button3);
 	    fv=findViewById(R.id.button4);
-	    clear=findViewById(R.id.button6);
+	    eraser=findViewById(R.id.button6);
 	    pal=findViewById(R.id.button8);
 	    dep=findViewById(R.id.button9);
 	    str=findViewById(R.id.button10);
@@ -229,7 +229,7 @@ public class PictureActivity1 extends GraphicsActivity
 				}
 	    	}
 	     });
-	    clear.setOnClickListener(new Button.OnClickListener()
+	    eraser.setOnClickListener(new Button.OnClickListener()
 	    {
 	    	public void onClick(View v)
 	    	{
@@ -239,14 +239,14 @@ public class PictureActivity1 extends GraphicsActivity
     				// The eraser clears strokes in their layer, so the photo below shows again.
     				mPaint.setColor(cleanColor);
     				mPaint.setXfermode(clearMode);
-	    			clear.setBackgroundResource(R.drawable.pen);
+	    			eraser.setBackgroundResource(R.drawable.pen);
 	    		}
 	    		else
 	    		{
 	    			erase=false;
     				mPaint.setColor(color);
     				mPaint.setXfermode(null);
-	    			clear.setBackgroundResource(R.drawable.eraser);
+	    			eraser.setBackgroundResource(R.drawable.eraser);
 	    		}
 	    	}
 	     });
