@@ -50,7 +50,7 @@ public class PictureActivity1 extends GraphicsActivity
 	Context ctx;
 	
 	//Menu button
-	Button save,share,back,fv,eraser,pal,dep,str,pen;
+	Button save,share,back,forward,eraser,pal,dep,str,pen;
 	
 	//Other
     int bgColor=0x00FFFFFF,cleanColor=0x00FFFFFF;
@@ -136,7 +136,7 @@ public class PictureActivity1 extends GraphicsActivity
 		save=findViewById(R.id.button1);
 	    share=findViewById(R.id.button2);
 	    back=findViewById(R.id.button3);
-	    fv=findViewById(R.id.button4);
+	    forward=findViewById(R.id.button4);
 	    eraser=findViewById(R.id.button6);
 	    pal=findViewById(R.id.button8);
 	    dep=findViewById(R.id.button9);
@@ -336,7 +336,7 @@ public class PictureActivity1 extends GraphicsActivity
 	    		}
 	    	}
 	     });
-	    fv.setOnClickListener(new Button.OnClickListener()
+	    forward.setOnClickListener(new Button.OnClickListener()
 	    {
 	    	public void onClick(View v)
 	    	{
@@ -347,13 +347,13 @@ public class PictureActivity1 extends GraphicsActivity
 	    			mv.forwardAction();
 	    			mv.invalidate();
 	    			if(pathsf.size()>0)
-	    				fv.setBackgroundResource(R.drawable.next2);
+	    				forward.setBackgroundResource(R.drawable.next2);
 	    			else
-	    				fv.setBackgroundResource(R.drawable.next);
+	    				forward.setBackgroundResource(R.drawable.next);
 	    		}
 	    		else
 	    		{
-	    			fv.setBackgroundResource(R.drawable.next);
+	    			forward.setBackgroundResource(R.drawable.next);
 	    		}
 	    	}
 	     });
@@ -458,17 +458,17 @@ public class PictureActivity1 extends GraphicsActivity
 			{
 				back.setBackgroundResource(R.drawable.backyes);
 				if(pathsf.size()>0)
-					fv.setBackgroundResource(R.drawable.next2);
+					forward.setBackgroundResource(R.drawable.next2);
 				else
-					fv.setBackgroundResource(R.drawable.next);
+					forward.setBackgroundResource(R.drawable.next);
 			}
 			else
 			{
 				back.setBackgroundResource(R.drawable.back);
 				if(pathsf.size()>0)
-					fv.setBackgroundResource(R.drawable.next2);
+					forward.setBackgroundResource(R.drawable.next2);
 				else
-					fv.setBackgroundResource(R.drawable.next);
+					forward.setBackgroundResource(R.drawable.next);
 			}
 			// A fresh paint takes the current colour, eraser state, width and intensity, so the
 			// next stroke starts with the same settings.
@@ -482,7 +482,7 @@ public class PictureActivity1 extends GraphicsActivity
 		 */
 		public void backAction()
 		{
-			fv.setBackgroundResource(R.drawable.next2);
+			forward.setBackgroundResource(R.drawable.next2);
 			paintsf.add(paints.get(paints.size()-1));
 			pathsf.add(paths.get(paths.size()-1));
 			paths.remove(paths.size()-1);
@@ -642,17 +642,17 @@ public class PictureActivity1 extends GraphicsActivity
 						{
 							back.setBackgroundResource(R.drawable.backyes);
 							if(pathsf.size()>0)
-								fv.setBackgroundResource(R.drawable.next2);
+								forward.setBackgroundResource(R.drawable.next2);
 							else
-								fv.setBackgroundResource(R.drawable.next);
+								forward.setBackgroundResource(R.drawable.next);
 						}
 						else
 						{
 							back.setBackgroundResource(R.drawable.back);
 							if(pathsf.size()>0)
-								fv.setBackgroundResource(R.drawable.next2);
+								forward.setBackgroundResource(R.drawable.next2);
 							else
-								fv.setBackgroundResource(R.drawable.next);
+								forward.setBackgroundResource(R.drawable.next);
 						}
 						// Removes the dialog rather than dismissing it, so the next showDialog(1)
 						// builds it again.
